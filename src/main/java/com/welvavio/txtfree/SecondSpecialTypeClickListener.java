@@ -1,0 +1,24 @@
+package com.welvavio.txtfree;
+
+import android.view.View;
+
+import com.tataera.tbook.online.BookForwardHelper;
+
+/**
+ * Opens the special-type list for type. The title is read from secondTypeTitle at click time, not
+ * at construction.
+ */
+class SecondSpecialTypeClickListener implements View.OnClickListener{
+
+    private final String type;
+    final NovelReaderBookTopNanshengFragment fragment;
+    SecondSpecialTypeClickListener(NovelReaderBookTopNanshengFragment fragment,String type) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BookForwardHelper.toQuerySpeiclaTypeBookActivity(fragment.getActivity(), type, fragment.secondTypeTitle.getText().toString());
+    }
+}
