@@ -1,6 +1,7 @@
 package com.welvavio.txtfree;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,8 @@ public class BooksAdapter<T> extends AbstractListAdapter<Books> {
             view = inflater.inflate(R.layout.novelreader_category_row, parent, false);
         } else {
             // A non-header row reads the previous item, so position 0 must be a header.
-            if (books.getShowType() !=
-                    items.get(position - 1).getShowType()) {
+            if (!TextUtils.equals(books.getShowType(),
+                    items.get(position - 1).getShowType())) {
                 view = inflater.inflate(R.layout.novelreader_bookmall_smallitem, parent, false);
             } else {
                 view = inflater.inflate(R.layout.novelreader_category_detail, parent, false);
@@ -55,8 +56,8 @@ public class BooksAdapter<T> extends AbstractListAdapter<Books> {
         if (isHeaderItem(books)) {
             it = 0;
         } else {
-            if (books.getShowType() !=
-                    items.get(position - 1).getShowType()) {
+            if (!TextUtils.equals(books.getShowType(),
+                    items.get(position - 1).getShowType())) {
                 it = 1;
             } else {
                 it = 2;
