@@ -19,6 +19,6 @@ class FirstSpecialTypeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        BookForwardHelper.toQuerySpeiclaTypeBookActivity(fragment.getActivity(), type, fragment.firstTypeTitle.getText().toString());
+        BookForwardHelper.toQuerySpecialTypeBookActivity(fragment.getActivity(), type, fragment.firstTypeTitle.getText().toString());
     }
 }

@@ -19,6 +19,6 @@ class SecondSpecialTypeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        BookForwardHelper.toQuerySpeiclaTypeBookActivity(fragment.getActivity(), type, fragment.secondTypeTitle.getText().toString());
+        BookForwardHelper.toQuerySpecialTypeBookActivity(fragment.getActivity(), type, fragment.secondTypeTitle.getText().toString());
     }
 }

@@ -100,7 +100,7 @@ public class NavigationTest {
         assertEquals(Arrays.asList("Paper Towers"), titles(list));
 
         // A type that the server does not know lists no books.
-        BookForwardHelper.toQuerySpeiclaTypeBookActivity(main, "unknown", "Unknown");
+        BookForwardHelper.toQuerySpecialTypeBookActivity(main, "unknown", "Unknown");
         assertEquals(0, titles(started(main, QueryBookActivity.class)).size());
     }
 }

@@ -12,7 +12,7 @@ public class BookForwardHelper {
         toQueryBookActivity(activity, type, showType, false);
     }
 
-    public static void toQuerySpeiclaTypeBookActivity(Activity activity, String type, String title) {
+    public static void toQuerySpecialTypeBookActivity(Activity activity, String type, String title) {
         toQueryBookActivity(activity, type, title, true);
     }
 
