@@ -19,7 +19,7 @@ import java.util.List;
  * Three row kinds. A header has a show type and no books. The first row after it gets the small
  * layout. Later rows with the same show type get the detail layout.
  */
-public class BooksAdapter<T> extends AbstractListAdapter<Books> {
+public class BooksAdapter extends AbstractListAdapter<Books> {
 
     public BooksAdapter(Context context, List<Books> books) {
         super(context, books);
@@ -121,12 +121,12 @@ public class BooksAdapter<T> extends AbstractListAdapter<Books> {
             view = createRowView(i, viewGroup);
             ViewHolder holder = new ViewHolder();
             if (view != null) {
-                holder.title = (TextView) view.findViewById(R.id.title);
-                holder.mainImage1 = (ImageView) view.findViewById(R.id.mainimage);
-                holder.title2 = (TextView) view.findViewById(R.id.title2);
-                holder.mainImage2 = (ImageView) view.findViewById(R.id.mainimage2);
-                holder.title3 = (TextView) view.findViewById(R.id.title3);
-                holder.mainImage3 = (ImageView) view.findViewById(R.id.mainimage3);
+                holder.title = view.findViewById(R.id.title);
+                holder.mainImage1 = view.findViewById(R.id.mainimage);
+                holder.title2 = view.findViewById(R.id.title2);
+                holder.mainImage2 = view.findViewById(R.id.mainimage2);
+                holder.title3 = view.findViewById(R.id.title3);
+                holder.mainImage3 = view.findViewById(R.id.mainimage3);
 
                 holder.itemLayout1 = view.findViewById(R.id.p1);
                 holder.itemLayout2 = view.findViewById(R.id.p2);
@@ -134,15 +134,15 @@ public class BooksAdapter<T> extends AbstractListAdapter<Books> {
 
                 holder.itemView = view.findViewById(R.id.item);
 
-                holder.bookCover1 = (ImageView) view.findViewById(R.id.book_cover1);
-                holder.bookTitle1 = (TextView) view.findViewById(R.id.book_title1);
-                holder.bookAuthor1 = (TextView) view.findViewById(R.id.book_author1);
-                holder.bookDetail1 = (TextView) view.findViewById(R.id.book_detail1);
+                holder.bookCover1 = view.findViewById(R.id.book_cover1);
+                holder.bookTitle1 = view.findViewById(R.id.book_title1);
+                holder.bookAuthor1 = view.findViewById(R.id.book_author1);
+                holder.bookDetail1 = view.findViewById(R.id.book_detail1);
 
-                holder.bookCover2 = (ImageView) view.findViewById(R.id.book_cover2);
-                holder.bookTitle2 = (TextView) view.findViewById(R.id.book_title2);
-                holder.bookAuthor2 = (TextView) view.findViewById(R.id.book_author2);
-                holder.bookDetail2 = (TextView) view.findViewById(R.id.book_detail2);
+                holder.bookCover2 = view.findViewById(R.id.book_cover2);
+                holder.bookTitle2 = view.findViewById(R.id.book_title2);
+                holder.bookAuthor2 = view.findViewById(R.id.book_author2);
+                holder.bookDetail2 = view.findViewById(R.id.book_detail2);
 
                 holder.detailLayout1 = view.findViewById(R.id.d1);
                 holder.detailLayout2 = view.findViewById(R.id.d2);
@@ -157,13 +157,12 @@ public class BooksAdapter<T> extends AbstractListAdapter<Books> {
             final Book book1,book2,book3;
             // A row shows up to three books. Missing slots are null and their views are hidden or
             // left unset.
-            book1= book.getBooks().size() > 0? (Book) book.getBooks().get(0): null;
-            book2= book.getBooks().size() > 1? (Book) book.getBooks().get(1): null;
-            book3= book.getBooks().size() > 2? (Book) book.getBooks().get(2): null;
+            book1= book.getBooks().size() > 0? book.getBooks().get(0): null;
+            book2= book.getBooks().size() > 1? book.getBooks().get(1): null;
+            book3= book.getBooks().size() > 2? book.getBooks().get(2): null;
             if (isHeaderItem(book)) {
-                final Books currentBook = book;
                 if (tag.itemView != null) {
-                    tag.itemView.setOnClickListener(new CategoryClickListener(this,currentBook));
+                    tag.itemView.setOnClickListener(new CategoryClickListener(this,book));
                 }
                 if (tag.title != null) {
                     if (book.getShowType() != null) {

@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class NovelBookCategoryFragment extends ListFragment {
 
-    private BooksAdapter<Books> adapter;
+    private BooksAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = new BooksAdapter<Books>(getActivity(), new ArrayList<Books>());
+        adapter = new BooksAdapter(getActivity(), new ArrayList<Books>());
         setListAdapter(adapter);
         BookDataMan.getDataMan().queryCategories(new CategoryListListener(this));
     }

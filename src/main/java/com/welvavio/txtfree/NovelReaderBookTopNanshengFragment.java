@@ -24,8 +24,8 @@ public class NovelReaderBookTopNanshengFragment extends Fragment implements Http
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.novelreader_top_nansheng, container, false);
-        firstTypeTitle = (TextView) view.findViewById(R.id.first_type_title);
-        secondTypeTitle = (TextView) view.findViewById(R.id.second_type_title);
+        firstTypeTitle = view.findViewById(R.id.first_type_title);
+        secondTypeTitle = view.findViewById(R.id.second_type_title);
         BookDataMan.getDataMan().queryTopNansheng(this);
         return view;
     }

@@ -71,7 +71,7 @@ public class CategoryPageTest {
         assertEquals("Fantasy", text(rows[0], R.id.title));
         assertEquals("The Jade Sword", text(rows[1], R.id.title));
         assertEquals("Nine Moons", text(rows[1], R.id.title3));
-        ImageView cover = (ImageView) rows[1].findViewById(R.id.mainimage);
+        ImageView cover = rows[1].findViewById(R.id.mainimage);
         waitFor(() -> cover.getDrawable() != null);
         // A book without a title hides its block; a missing subtitle shows empty, others trimmed.
         assertEquals(View.INVISIBLE, rows[2].findViewById(R.id.d1).getVisibility());

@@ -3,7 +3,6 @@ package com.tataera.tbook.online;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tataera.base.util.ImageManager;
@@ -31,7 +30,7 @@ public class BookDetailActivity extends Activity {
         setContentView(R.layout.book_detail);
         setTitle(getIntent().getStringExtra(TITLE));
         Book book = (Book) getIntent().getSerializableExtra(BOOK);
-        ImageManager.bindImage((ImageView) findViewById(R.id.book_cover), book.getMainImage());
+        ImageManager.bindImage(findViewById(R.id.book_cover), book.getMainImage());
         ((TextView) findViewById(R.id.book_title)).setText(book.getTitle());
         ((TextView) findViewById(R.id.book_author)).setText(book.getAuthor());
         ((TextView) findViewById(R.id.book_subtitle)).setText(book.getSubtitle());
