@@ -51,19 +51,19 @@ public class BooksAdapter extends AbstractListAdapter<Books> {
     @Override
     public int getItemViewType(int position) {
         Books books = items.get(position);
-        int it;
+        int type;
         // Types: 0 header, 1 first row under a show type, 2 following rows.
         if (isHeaderItem(books)) {
-            it = 0;
+            type = 0;
         } else {
             if (!TextUtils.equals(books.getShowType(),
                     items.get(position - 1).getShowType())) {
-                it = 1;
+                type = 1;
             } else {
-                it = 2;
+                type = 2;
             }
         }
-        return it;
+        return type;
     }
 
     @Override
@@ -113,12 +113,12 @@ public class BooksAdapter extends AbstractListAdapter<Books> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
-        // The holder is built only when a view is inflated and stored as its tag. Recycled views
+        // The holder is built only when a view is inflated and stored as its holder. Recycled views
         // reuse it.
         if (view == null) {
-            view = createRowView(i, viewGroup);
+            view = createRowView(position, parent);
             ViewHolder holder = new ViewHolder();
             if (view != null) {
                 holder.title = view.findViewById(R.id.title);
@@ -150,28 +150,28 @@ public class BooksAdapter extends AbstractListAdapter<Books> {
             }
         }
 
-        Books book = (Books) this.getItem(i);
+        Books books = (Books) this.getItem(position);
 
         if (view != null) {
             ViewHolder tag = (ViewHolder) view.getTag();
             final Book book1,book2,book3;
             // A row shows up to three books. Missing slots are null and their views are hidden or
             // left unset.
-            book1= book.getBooks().size() > 0? book.getBooks().get(0): null;
-            book2= book.getBooks().size() > 1? book.getBooks().get(1): null;
-            book3= book.getBooks().size() > 2? book.getBooks().get(2): null;
-            if (isHeaderItem(book)) {
+            book1= books.getBooks().size() > 0? books.getBooks().get(0): null;
+            book2= books.getBooks().size() > 1? books.getBooks().get(1): null;
+            book3= books.getBooks().size() > 2? books.getBooks().get(2): null;
+            if (isHeaderItem(books)) {
                 if (tag.itemView != null) {
-                    tag.itemView.setOnClickListener(new CategoryClickListener(this,book));
+                    tag.itemView.setOnClickListener(new CategoryClickListener(this,books));
                 }
                 if (tag.title != null) {
-                    if (book.getShowType() != null) {
-                        tag.title.setText(book.getShowType());
+                    if (books.getShowType() != null) {
+                        tag.title.setText(books.getShowType());
                     }
                 }
             } else {
                 // Detail fields exist only in the type 2 layout.
-                if (getItemViewType(i) == 2) {
+                if (getItemViewType(position) == 2) {
                     if (tag.bookTitle1 != null && book1!= null) {
                         tag.bookTitle1.setText(book1.getTitle());
                     }
