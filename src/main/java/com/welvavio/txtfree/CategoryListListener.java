@@ -18,15 +18,15 @@ class CategoryListListener implements HttpModuleHandleListener{
     }
 
     @Override
-    public void onFail(Object o, String s) {
+    public void onFail(Object request, String message) {
 
     }
 
     @Override
-    public void onComplete(Object o, Object o2) {
-       List<Books> l= (List<Books>) o2;
-       if(l!=null){
-           categoryFragment.showCategories(l);
+    public void onComplete(Object request, Object result) {
+       List<Books> categories= (List<Books>) result;
+       if(categories!=null){
+           categoryFragment.showCategories(categories);
        }
     }
 }

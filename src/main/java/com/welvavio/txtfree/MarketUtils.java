@@ -49,8 +49,7 @@ public class MarketUtils {
 			if(list != null && list.size() != 0){
 				for (int i = 0; i < list.size(); i++) {
 					try {
-						ActivityInfo tmp = list.get(i).activityInfo;
-						infos.add(tmp);
+						infos.add(list.get(i).activityInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -74,16 +73,16 @@ public class MarketUtils {
 				// The break on the first match means each listed market name adds at most one
 				// entry.
 				for(int j = 0; j<installedPackagesSize; j++){
-					String tmp = marketPackages.get(i);
-					String com = "";
+					String marketPackage = marketPackages.get(i);
+					String packageName = "";
 					try{
-						com = installedPackages.get(j).applicationInfo.packageName;
+						packageName = installedPackages.get(j).applicationInfo.packageName;
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
 					// A package whose info lookup throws keeps the empty name and is skipped.
-					if(!TextUtils.isEmpty(com)){
-						if(com.equals(tmp)){
+					if(!TextUtils.isEmpty(packageName)){
+						if(packageName.equals(marketPackage)){
 							appInfos.add(installedPackages.get(j).applicationInfo);
 							break;
 						}
@@ -192,18 +191,18 @@ public class MarketUtils {
 		// matching manufacturer, then qqdownloader, then the first resolved market. If there is
 		// none, nothing opens.
 		String packageName = context.getPackageName();
-		String manuFacturer = Build.MANUFACTURER;
-		if (null != manuFacturer) {
+		String manufacturer = Build.MANUFACTURER;
+		if (null != manufacturer) {
 			// Lowercased so that manufacturer strings in any case match the literals below.
-			manuFacturer = manuFacturer.toLowerCase();
+			manufacturer = manufacturer.toLowerCase();
 		}
 
 		if (isPackageInstalled(context, "com.bbk.appstore")) {
 			openMarketDetail(context, packageName, "com.bbk.appstore");
-		} else if ("xiaomi".equals(manuFacturer)
+		} else if ("xiaomi".equals(manufacturer)
 				&& isPackageInstalled(context, "com.xiaomi.market")) {
 			openMarketDetail(context, packageName, "com.xiaomi.market");
-		} else if ("huawei".equals(manuFacturer)
+		} else if ("huawei".equals(manufacturer)
 				&& isPackageInstalled(context, "com.huawei.appmarket")) {
 			openMarketDetail(context, packageName, "com.huawei.appmarket");
 		} else if (isPackageInstalled(context,
